@@ -1,0 +1,29 @@
+// Stand-in for the Bukkit API, written for this project from what the plugin calls.
+package org.bukkit.event.player;
+
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+
+public class PlayerInteractEvent {
+	private final Player player;
+	private final Action action;
+
+	public PlayerInteractEvent(Player player, Action action) {
+		this.player = player;
+		this.action = action;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public Action getAction() {
+		return action;
+	}
+
+	// False for an empty hand.
+	public boolean hasItem() {
+		return player.getItemInHand().getType() != Material.AIR;
+	}
+}

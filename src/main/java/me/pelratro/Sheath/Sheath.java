@@ -174,7 +174,7 @@ public class Sheath extends JavaPlugin implements Listener{
 				}
 			}
 		}
-		else return false;
+		else return onCommand1(sender, cmd, label, args);
 		// Returning false makes Bukkit show the command's usage message, for example to a sender
 		// that is not a player.
 		return false;

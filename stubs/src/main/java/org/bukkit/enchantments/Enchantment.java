@@ -1,6 +1,6 @@
-// Stand-in for the Bukkit API, written for this project from what the plugin calls.
+// Stand-in for the Bukkit API, written for this project.
 package org.bukkit.enchantments;
 
 public enum Enchantment {
-	DAMAGE_ALL, KNOCKBACK, FIRE_ASPECT, DURABILITY, ARROW_DAMAGE, ARROW_KNOCKBACK, ARROW_FIRE, ARROW_INFINITE
+	DAMAGE_ALL, DURABILITY, ARROW_DAMAGE, ARROW_INFINITE
 }

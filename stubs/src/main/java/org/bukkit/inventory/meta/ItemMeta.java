@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, written for this project from what the plugin calls.
+// Stand-in for the Bukkit API, written for this project.
 // An item's meta: the stand-in gives it none, it is only carried from stack to stack.
 package org.bukkit.inventory.meta;
 

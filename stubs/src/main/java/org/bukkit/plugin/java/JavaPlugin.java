@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, written for this project from what the plugin calls.
+// Stand-in for the Bukkit API, written for this project.
 package org.bukkit.plugin.java;
 
 import java.io.File;

@@ -106,14 +106,15 @@ public class Sheath extends JavaPlugin implements Listener{
 		// Changing this list changes what the player actually drops on death.
 		List<ItemStack> i = event.getDrops();
 		
-		//If the player had a lever sheathed while dying, remove 1 of them in the same place and add the sheathed weapon
-		if(pi.getHelmet()!=null && pi.getHelmet().equals(new ItemStack(Material.LEVER, 1))){
-			int a = i.get(i.lastIndexOf(new ItemStack(Material.LEVER))).getAmount();
-			//check if we need to delete the lever
+		//If the player had a lever or torch among the drops while dying, remove 1 of them in the same place and add the stored weapon
+		if(pi.getHelmet()!=null && (pi.getHelmet().equals(new ItemStack(Material.LEVER, 1))||pi.getHelmet().equals(new ItemStack(Material.TORCH, 1))) && i.contains(pi.getHelmet())){
+			Material m = pi.getHelmet().getType();
+			int a = i.get(i.lastIndexOf(new ItemStack(m))).getAmount();
+			//check if we need to delete the marker
 			if(a > 1){
-				i.set(i.lastIndexOf(new ItemStack(Material.LEVER)), i.get(i.lastIndexOf(new ItemStack(Material.LEVER, (a-1)))));
+				i.set(i.lastIndexOf(new ItemStack(m)), i.get(i.lastIndexOf(new ItemStack(m, (a-1)))));
 			}
-			else i.set(i.lastIndexOf(new ItemStack(Material.LEVER)), new ItemStack(Material.AIR));
+			else i.set(i.lastIndexOf(new ItemStack(m)), new ItemStack(Material.AIR));
 			
 			//Add the sheathed weapon to the drops
 			i.add(getConfig().getItemStack(p.getName()));
@@ -184,7 +185,7 @@ public class Sheath extends JavaPlugin implements Listener{
 	public void onInventoryClickEvent(InventoryClickEvent event){
 		// Only a single lever in an armor slot matches. The clicked stack is then turned into the
 		// stored item in place.
-		if(event.getSlotType().equals(InventoryType.SlotType.ARMOR)&&event.getCurrentItem().equals(new ItemStack(Material.LEVER))){
+		if(event.getSlotType().equals(InventoryType.SlotType.ARMOR)&&new ItemStack(Material.LEVER).equals(event.getCurrentItem())){
 				String name = event.getWhoClicked().getName();
 				ItemStack stored = getConfig().getItemStack(name);
 				if(stored != null){
@@ -316,7 +317,7 @@ public class Sheath extends JavaPlugin implements Listener{
 			public void onInventoryClickEvent4(InventoryClickEvent event){
 				// This matches only a single torch and rebuilds the stored bow on that stack in
 				// place.
-				if(event.getSlotType().equals(InventoryType.SlotType.ARMOR)&&event.getCurrentItem().equals(new ItemStack(Material.TORCH))){
+				if(event.getSlotType().equals(InventoryType.SlotType.ARMOR)&&new ItemStack(Material.TORCH).equals(event.getCurrentItem())){
 						String name = event.getWhoClicked().getName();
 						ItemStack stored = getConfig().getItemStack(name);
 						if(stored != null){

@@ -107,9 +107,11 @@ public class SheathTest {
 	}
 
 	@Test
-	public void deathDropsStoredSwordInsteadOfLever() throws Exception {
+	public void deathDropsStoredItemInsteadOfMarker() throws Exception {
 		sheathed();
 		assertEquals("alice drops DIAMOND_SWORD x1 damage 7 {DAMAGE_ALL=3}\n", run("die"));
+		assertNull(stored());
+		assertEquals("alice drops BOW x1 damage 0 {}\n", run("grant quiver.use", "hold BOW", "/q", "die"));
 		assertNull(stored());
 	}
 
@@ -182,6 +184,7 @@ public class SheathTest {
 
 	@Test
 	public void clicksThatChangeNothing() throws Exception {
+		assertEquals("", run("click helmet"));
 		run("grant sheath.use", "hold LEVER", "click hand", "wear LEVER", "click helmet");
 		assertEquals(Material.LEVER, hand().getType());
 		assertEquals(Material.LEVER, helmet().getType());

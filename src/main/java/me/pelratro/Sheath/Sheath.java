@@ -34,7 +34,7 @@ public class Sheath extends JavaPlugin implements Listener{
 	}	
 	//Unsheath an item when sneaking and right clicking a block with an empty hand
 	@EventHandler
-	public void onPlayerInteractEvent(PlayerInteractEvent event){
+	public void onUnsheathInteract(PlayerInteractEvent event){
 		Player p = event.getPlayer();
 		PlayerInventory pi = p.getInventory();
 		
@@ -55,7 +55,7 @@ public class Sheath extends JavaPlugin implements Listener{
 	}	
 	//Sheathes an item when sneaking and left clicking a block
 	@EventHandler
-	public void onPlayerInteractEvent1(PlayerInteractEvent event){
+	public void onSheathInteract(PlayerInteractEvent event){
 		Player p = event.getPlayer();
 	
 		PlayerInventory pi = p.getInventory();
@@ -175,14 +175,14 @@ public class Sheath extends JavaPlugin implements Listener{
 				}
 			}
 		}
-		else return onCommand1(sender, cmd, label, args);
+		else return onQuiverCommand(sender, cmd, label, args);
 		// Returning false makes Bukkit show the command's usage message, for example to a sender
 		// that is not a player.
 		return false;
 	}
 	//Turns the lever in an armor slot back into the sheathed item when clicked
 	@EventHandler
-	public void onInventoryClickEvent(InventoryClickEvent event){
+	public void onLeverClick(InventoryClickEvent event){
 		// Only a single lever in an armor slot matches. The clicked stack is then turned into the
 		// stored item in place.
 		if(event.getSlotType().equals(InventoryType.SlotType.ARMOR)&&new ItemStack(Material.LEVER).equals(event.getCurrentItem())){
@@ -205,7 +205,7 @@ public class Sheath extends JavaPlugin implements Listener{
 	
 //Bow Quiver
 	//Quiver or unquiver a bow using /quiver or /q command
-			public boolean onCommand1(CommandSender sender, Command cmd, String label, String[] args){
+			public boolean onQuiverCommand(CommandSender sender, Command cmd, String label, String[] args){
 				if(cmd.getName().equalsIgnoreCase("quiver")||cmd.getName().equalsIgnoreCase("q")){
 					// Senders that are not players fall through to the final return false.
 					if(sender instanceof Player){
@@ -263,7 +263,7 @@ public class Sheath extends JavaPlugin implements Listener{
 			}
 		//Unquiver a bow when sneaking and right clicking a block with an empty hand
 			@EventHandler
-			public void onPlayerInteractEvent2(PlayerInteractEvent event){
+			public void onUnquiverInteract(PlayerInteractEvent event){
 				Player p = event.getPlayer();
 				PlayerInventory pi = p.getInventory();
 				
@@ -280,7 +280,7 @@ public class Sheath extends JavaPlugin implements Listener{
 			
 			//Quiver a bow when sneaking and left clicking a block
 					@EventHandler
-					public void onPlayerInteractEvent3(PlayerInteractEvent event){
+					public void onQuiverInteract(PlayerInteractEvent event){
 						Player p = event.getPlayer();
 					
 						PlayerInventory pi = p.getInventory();
@@ -314,7 +314,7 @@ public class Sheath extends JavaPlugin implements Listener{
 
 			//Turns the torch in an armor slot back into the quivered bow when clicked
 			@EventHandler
-			public void onInventoryClickEvent4(InventoryClickEvent event){
+			public void onTorchClick(InventoryClickEvent event){
 				// This matches only a single torch and rebuilds the stored bow on that stack in
 				// place.
 				if(event.getSlotType().equals(InventoryType.SlotType.ARMOR)&&new ItemStack(Material.TORCH).equals(event.getCurrentItem())){

@@ -104,20 +104,20 @@ public class Sheath extends JavaPlugin implements Listener{
 		Player p = event.getEntity();
 		PlayerInventory pi = p.getInventory();
 		// Changing this list changes what the player actually drops on death.
-		List<ItemStack> i = event.getDrops();
+		List<ItemStack> drops = event.getDrops();
 		
 		//If the player had a lever or torch among the drops while dying, remove 1 of them in the same place and add the stored weapon
-		if(pi.getHelmet()!=null && (pi.getHelmet().equals(new ItemStack(Material.LEVER, 1))||pi.getHelmet().equals(new ItemStack(Material.TORCH, 1))) && i.contains(pi.getHelmet())){
-			Material m = pi.getHelmet().getType();
-			int a = i.get(i.lastIndexOf(new ItemStack(m))).getAmount();
+		if(pi.getHelmet()!=null && (pi.getHelmet().equals(new ItemStack(Material.LEVER, 1))||pi.getHelmet().equals(new ItemStack(Material.TORCH, 1))) && drops.contains(pi.getHelmet())){
+			Material marker = pi.getHelmet().getType();
+			int amount = drops.get(drops.lastIndexOf(new ItemStack(marker))).getAmount();
 			//check if we need to delete the marker
-			if(a > 1){
-				i.set(i.lastIndexOf(new ItemStack(m)), i.get(i.lastIndexOf(new ItemStack(m, (a-1)))));
+			if(amount > 1){
+				drops.set(drops.lastIndexOf(new ItemStack(marker)), drops.get(drops.lastIndexOf(new ItemStack(marker, (amount-1)))));
 			}
-			else i.set(i.lastIndexOf(new ItemStack(m)), new ItemStack(Material.AIR));
+			else drops.set(drops.lastIndexOf(new ItemStack(marker)), new ItemStack(Material.AIR));
 			
 			//Add the sheathed weapon to the drops
-			i.add(getConfig().getItemStack(p.getName()));
+			drops.add(getConfig().getItemStack(p.getName()));
 			// Clearing the entry keeps the item from being restored after it has already been
 			// dropped.
 			getConfig().set(p.getName(), null);

@@ -138,7 +138,7 @@ public class Sheath extends JavaPlugin implements Listener{
 					//If there is a helmet equiped
 					if(empty == false){
 						//Wearing the lever
-						if(pi.getHelmet().equals(new ItemStack(Material.LEVER,1)) && pi.getItemInHand().getTypeId() == 0){						
+						if(pi.getHelmet().equals(new ItemStack(Material.LEVER,1)) && pi.getItemInHand().getType().equals(Material.AIR)){						
 							pi.setHelmet(new ItemStack(Material.AIR));
 							pi.setItemInHand(getConfig().getItemStack(p.getName()));
 							getConfig().set(p.getName(), null);
@@ -218,7 +218,7 @@ public class Sheath extends JavaPlugin implements Listener{
 							//If there is a helmet equiped
 							if(empty == false){
 								//Wearing the torch
-								if(pi.getHelmet().equals(new ItemStack(Material.TORCH,1)) && pi.getItemInHand().getTypeId() == 0){						
+								if(pi.getHelmet().equals(new ItemStack(Material.TORCH,1)) && pi.getItemInHand().getType().equals(Material.AIR)){						
 									pi.setHelmet(new ItemStack(Material.AIR));
 									pi.setItemInHand(getConfig().getItemStack(p.getName()));
 									getConfig().set(p.getName(), null);

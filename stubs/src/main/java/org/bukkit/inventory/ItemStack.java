@@ -34,10 +34,6 @@ public class ItemStack {
 		this.type = type;
 	}
 
-	public int getTypeId() {
-		return type.ordinal();
-	}
-
 	public int getAmount() {
 		return amount;
 	}
